@@ -469,9 +469,8 @@ public class RoleListEvaluation extends AbstractEvaluation {
 
 		// 村人CO以外の役職COから考えられる最大人狼数
 		int fakeCONum = COAgentList.size() - villagerCONum - CORoleNumSum;
-		// Negative means fewer claimers than seats. The bound computed from it is then
-		// non-positive, and a value of 0 marks werewolf as impossible.
-		if (fakeCONum < 0) {
+		// Positive means more claimers than seats, so werewolves may hide among the claimers.
+		if (fakeCONum > 0) {
 			// CO数-possessed-人狼判定CO数
 			double maxCOWerewolfNum = fakeCONum - possessedNum - COWerewolfNum;
 			double minCOWerewolfNum = maxCOWerewolfNum;

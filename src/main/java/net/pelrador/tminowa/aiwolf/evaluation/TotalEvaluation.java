@@ -15,14 +15,14 @@ public class TotalEvaluation extends AbstractEvaluation {
     List<AbstractEvaluation> evaluations = new ArrayList<>();
     List<AbstractEvaluation> relationEvaluations = new ArrayList<>();
     /**
-     * Nothing here fills this list, so getEvaluatedAgentList returns whatever other code has put
-     * in it.
+     * Every agent of the game, filled from the agent list in initialize.
      */
     List<Agent> baseLineAgentList = new ArrayList<>();
 
     @Override
     public void initialize(GameInfo gameInfo, Map<Role, Integer> roleNumMap, Role role) {
         super.initialize(gameInfo, roleNumMap, role);
+        baseLineAgentList.addAll(agents);
 
         // Only RoleListEvaluation contributes to the sum; each added evaluation is initialized by
         // the loop below.

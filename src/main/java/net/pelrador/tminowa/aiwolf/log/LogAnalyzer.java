@@ -1,8 +1,8 @@
 package net.pelrador.tminowa.aiwolf.log;
 
 public class LogAnalyzer {
-	private static String logDir = "D:/Dropbox/EclipseProjects/pelradorAgent/log/";
-	private static String csvDir = "D:/Dropbox/EclipseProjects/pelradorAgent/log/csv/";
+	private static String logDir = "./log/";
+	private static String csvDir = "./log/csv/";
 	private static int maxProcessNum;
 	private static int maxGameNum;
 	private static String logDirName = "0000000000";

@@ -30,6 +30,7 @@ public class LogCompiler {
 			// resultCompilerList内に同一名のrcがない場合、新規でrcを作成
 			if (!rcNameList.contains(pd.getName())) {
 				resultCompilerList.add(new ResultCompiler(pd));
+				rcNameList.add(pd.getName());
 			}
 		}
 

@@ -107,7 +107,7 @@ public class GameStarter extends RoleRequestStarter {
 				// ArrayIndexOutOfBoundsException, and a non-numeric one throws
 				// NumberFormatException.
 				int num = Integer.parseInt(args[++i]);
-				if (num > 4 && num < agents.length) {
+				if (num > 4 && num < 16) {
 					playerNum = num;
 				}
 				break;

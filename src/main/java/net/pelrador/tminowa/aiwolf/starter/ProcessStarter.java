@@ -17,9 +17,9 @@ public class ProcessStarter {
 	private static int game = 100;
 	private static int sumGame = 100;
 	private static int process = 4;
-	private static String logDir = "D:/Dropbox/EclipseProjects/PelradorAgent/log/";
-	private static String jarDir = "D:/Dropbox/EclipseProjects/PelradorAgent/jar/pelradorAgent0.6.7.jar";
-	private static String logAnalyzerJarDir = "D:/Dropbox/EclipseProjects/PelradorAgent/jar/LogAnalyzer1.3.jar";
+	private static String logDir = "./log/";
+	private static String jarDir = "target/pelrador-agent.jar";
+	private static String logAnalyzerJarDir = "target/pelrador-agent-log-analyzer.jar";
 
 	private static boolean writeConsoleLog = false;
 
