@@ -172,8 +172,8 @@ public class PelradorSeer extends AbstractSeer {
 
         //とりあえずVILLAGERに関しても発言しておく
         List<Agent> agentList = totalEvaluation.getEvaluatedAgentList();
-        // The list from TotalEvaluation is edited in place, so it should be a fresh copy for these
-        // removals to be harmless.
+        // The list from TotalEvaluation is a fresh copy, so these removals leave its own list as it
+        // is.
         agentList.remove(this.getMe());
         agentList.removeAll(this.getDeadAgentList());
 
@@ -198,8 +198,8 @@ public class PelradorSeer extends AbstractSeer {
     @Override
     public Agent vote(){
         GameInfo gameInfo = this.getLatestDayGameInfo();
-        // The filtered list is cleared below, so the returned vote is always a uniformly random
-        // living agent, possibly this agent itself.
+        // Votes at random among the living agents left after the filters below; only when none is
+        // left does any living agent, possibly this agent itself, come back in.
         List<Agent> voteTargetList = totalEvaluation.getEvaluatedAgentList(false);
         //開始三日目までにCOしたAgentは選択から外す
         if(gameInfo.getDay() <= 2){
@@ -210,9 +210,10 @@ public class PelradorSeer extends AbstractSeer {
         voteTargetList.removeAll(this.getDeadAgentList());
         voteTargetList.remove(this.getMe());
 
-        //最終的には生存者全員からランダムに選ぶ
-        voteTargetList.clear();
-        voteTargetList.addAll(gameInfo.getAliveAgentList());
+        //候補が残らなければ生存者全員からランダムに選ぶ
+        if(voteTargetList.isEmpty()){
+            voteTargetList.addAll(gameInfo.getAliveAgentList());
+        }
         // A new unseeded Random makes the vote differ between calls, so the vote named in talk()
         // can differ from the final vote.
         Collections.shuffle(voteTargetList, new Random());

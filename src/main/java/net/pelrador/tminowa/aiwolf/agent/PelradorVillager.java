@@ -125,9 +125,10 @@ public class PelradorVillager extends AbstractVillager{
 		}
 		voteTargetList.removeAll(getDeadAgentList());
 		voteTargetList.remove(this.getMe());
-		// the target is finally picked at random among all alive agents
-		voteTargetList.clear();
-		voteTargetList.addAll(gameInfo.getAliveAgentList());
+		// the target is picked at random among those left, and among all alive agents if none is left
+		if(voteTargetList.isEmpty()){
+			voteTargetList.addAll(gameInfo.getAliveAgentList());
+		}
 
 		Collections.shuffle(voteTargetList, new Random());
 		return voteTargetList.get(0);

@@ -128,10 +128,10 @@ public class RoleListEvaluation extends AbstractEvaluation {
 			}
 		}
 
-		// A role whose possible-agent count equals its seat count is settled. FREEMASON is
-		// skipped, and only the first possible agent is passed here.
+		// A role whose possible-agent count equals its seat count is settled. FREEMASON and roles
+		// with no seat are skipped, and only the first possible agent is passed here.
 		for (Role r : roleNumMap.keySet()) {
-			if (isDeterminedRole(r) && !r.equals(Role.FREEMASON)) {
+			if (isDeterminedRole(r) && !r.equals(Role.FREEMASON) && roleNumMap.get(r) > 0) {
 				determineAgentRole(getPossibleAgents(r).get(0), r);
 			}
 		}
@@ -217,15 +217,18 @@ public class RoleListEvaluation extends AbstractEvaluation {
 		// rollback before the first update cannot run.
 		initialize(latestGameInfo, roleNumMap, latestGameInfo.getRole());
 
-		for (Entry<Agent, Role> entry : rollbackAgentMap.entrySet()) {
+		// A copy is walked, so a rollback nested in the replay cannot change the map under the loop.
+		for (Entry<Agent, Role> entry : new HashMap<Agent, Role>(rollbackAgentMap).entrySet()) {
 			contradictAgentRole(entry.getKey(), entry.getValue());
 		}
 		for (Agent attackedAgent : attackedAgentList) {
 			contradictAgentRole(attackedAgent, Role.WEREWOLF);
 		}
 		// This reruns the whole inference and can reach rollback again, so repeated contradictions
-		// recurse.
+		// recurse. The flag lets finishDayAllTalk apply its exclusions again in this rerun.
+		rollback = true;
 		updateEvaluations(latestGameInfo);
+		rollback = false;
 
 	}
 
@@ -310,8 +313,8 @@ public class RoleListEvaluation extends AbstractEvaluation {
 
 	private void updateTrueAbility(Role role) {
 		List<Agent> possibleGiftedAgentList = getPossibleAgents(role);
-		// Seer or medium results are trusted only when exactly one agent can still hold that role.
-		// A black result fixes the target as werewolf; a white result only excludes werewolf.
+		// Only the results told by the one agent that can still hold that role are trusted. A black
+		// result fixes the target as werewolf; a white result only excludes werewolf.
 		if (possibleGiftedAgentList.size() == 1) {
 			Topic topic = null;
 
@@ -328,7 +331,7 @@ public class RoleListEvaluation extends AbstractEvaluation {
 					break;
 			}
 
-			for (Utterance utterance : talkLogger.getUtteranceList(topic)) {
+			for (Utterance utterance : talkLogger.getUtteranceList(topic, possibleGiftedAgentList.get(0))) {
 				if (utterance.getResult().equals(Species.WEREWOLF)) {
 					determineAgentRole(utterance.getTarget(), Role.WEREWOLF);
 				}

@@ -145,9 +145,9 @@ public class TalkLogger {
     //Map<Talk,Utteranceの組を持つmapの、Talk又はUtteranceのメソッドで条件を指定して、指定した条件と一致する組みを抽出したmapを作成する
     //仕様上、辞書は基本的にtalkMap又はlatestTalkMapのどちらかであり、latestTalkMapの場合、第一引数にはかならず0を指定する
     public Map<Talk, Utterance> getTalkMap(int day, Map<Integer, Map<Talk, Utterance>> map) {
-        // Returns null when no talk bucket exists for that day; the composed overloads and list
-        // conversions below then fail on it.
-        return map.get(day);
+        // A day with no talk bucket gives an empty map, so the composed overloads and list
+        // conversions below return empty results for it.
+        return map.getOrDefault(day, new LinkedHashMap<Talk, Utterance>());
     }
 
     /**

@@ -73,10 +73,10 @@ public class TotalEvaluation extends AbstractEvaluation {
     //baseLineAgentListをランダムに並べ替えて返す
     public List<Agent> getEvaluatedAgentList(boolean descending) {
 
-        // Shuffles the shared list in place and returns it, so callers see the same list reordered
-        // on each call. The descending flag is ignored.
+        // Shuffles the shared list in place and returns a copy of it, so callers may remove agents
+        // from what they get. The descending flag is ignored.
         Collections.shuffle(baseLineAgentList, new Random());
-        return baseLineAgentList;
+        return new ArrayList<>(baseLineAgentList);
     }
 
     public List<Agent> getEvaluatedAgentList() {

@@ -101,8 +101,7 @@ public class VoteEvaluation extends AbstractEvaluation {
         for (Map.Entry<Agent, Double> entry : voteEvaluationMap.entrySet()) {
             evaluationMap.put(entry.getKey(), entry.getValue() / maxEvaluationNum);
         }
-        // Always sorts ascending, whatever descending asks for.
-        return sortEvaluationMap(evaluationMap, false);
+        return sortEvaluationMap(evaluationMap, !descending);
     }
 
 }

@@ -1,6 +1,7 @@
 package net.pelrador.tminowa.aiwolf.log;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -29,7 +30,8 @@ public class GameLog {
 				logLines.add(Arrays.asList(line.split(",")));
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			// A missing or unreadable log stops the analysis with its own cause.
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -117,7 +117,9 @@ public class ProcessStarter {
 				processNum++;
 				continue;
 			} catch (IOException | IllegalThreadStateException | InterruptedException e) {
+				// A child that cannot be started would be tried again forever, so the run ends here.
 				e.printStackTrace();
+				System.exit(-1);
 			}
 
 		}

@@ -17,6 +17,8 @@ public class PelradorBodyguardTest {
 		PelradorBodyguard bodyguard = game.start(new PelradorBodyguard());
 		game.say(5, "COMINGOUT Agent[05] SEER");
 		bodyguard.update(game.info());
+		// Voting passes over the claimer without dropping it from the agents the guard looks at.
+		bodyguard.vote();
 		assertEquals(agent(5), bodyguard.guard());
 
 		game.alive.retainAll(List.of(agent(1), agent(2)));

@@ -62,6 +62,15 @@ public class RoleListEvaluationTest {
 	}
 
 	@Test
+	public void aFakeSeersResultFixesNobodyWhenOnlyThisAgentCanBeSeer() {
+		RoleListEvaluation evaluation = start(Role.SEER);
+		game.say(5, "COMINGOUT Agent[05] SEER");
+		game.say(5, "DIVINED Agent[07] WEREWOLF");
+		totalEvaluation.updateEvaluations(game.info());
+		assertTrue(evaluation.getPossibleRoles(agent(7)).size() > 1);
+	}
+
+	@Test
 	public void anAttackedAgentIsNotAWerewolf() {
 		RoleListEvaluation evaluation = start(Role.VILLAGER);
 		game.attacked = agent(9);

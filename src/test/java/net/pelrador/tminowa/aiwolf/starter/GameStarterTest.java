@@ -41,4 +41,14 @@ public class GameStarterTest {
 		assertFalse(log.getTypeLog(LogType.EXECUTE).isEmpty());
 		assertNotNull(log.getWinnerTeam());
 	}
+
+	@Test
+	public void playsTheGivenNumberOfPlayersEvenWithRolesThatHaveNoSeat() throws Exception {
+		String logDir = folder.getRoot() + "/nine";
+		GameStarter.main(new String[] { "-n", "9", "-g", "1", "-l", logDir });
+
+		GameLog log = new GameLog(logDir, 0, 0);
+		assertEquals(9, log.getPlayerDataList().size());
+		assertNotNull(log.getWinnerTeam());
+	}
 }
