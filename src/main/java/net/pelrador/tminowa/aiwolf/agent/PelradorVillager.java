@@ -65,7 +65,7 @@ public class PelradorVillager extends AbstractVillager{
 
 	@Override
 	public String talk() {
-		// Scores for all agents, dead ones included, since false is passed.
+		// Scores for all agents, dead ones included, highest first since false is passed.
 		Map<Agent,Double> evaluationMap = this.totalEvaluation.getAgentsEvaluationMap(false);
 		List<String> talkList = new ArrayList<String>();
 

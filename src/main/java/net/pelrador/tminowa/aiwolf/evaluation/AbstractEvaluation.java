@@ -35,7 +35,7 @@ public abstract class AbstractEvaluation {
 
 	abstract public void updateEvaluations(GameInfo gameInfo);
 
-	public abstract Map<Agent,Double> getAgentsEvaluationMap(boolean isAlive);
+	public abstract Map<Agent,Double> getAgentsEvaluationMap(boolean ascending);
 
 	/**
 	 * Sorting is ascending by default.
@@ -70,7 +70,7 @@ public abstract class AbstractEvaluation {
 	}
 
 	/**
-	 * The no-argument form passes true for isAlive.
+	 * The no-argument form sorts ascending.
 	 */
 	public Map<Agent,Double> getAgentsEvaluationMap(){
 		return this.getAgentsEvaluationMap(true);

@@ -51,12 +51,12 @@ public class TotalEvaluation extends AbstractEvaluation {
     //それぞれの項目の評価のhashMapを合算するメソッド
     //第一引数に降順にするか昇順にするかを設定する
     @Override
-    public Map<Agent, Double> getAgentsEvaluationMap(boolean descending) {
+    public Map<Agent, Double> getAgentsEvaluationMap(boolean ascending) {
         Map<Agent, Double> agentsEvaluationMap = new LinkedHashMap<>();
         for (AbstractEvaluation e : evaluations) {
             // Scores are summed per agent. An agent missing from some evaluation gets only the
             // parts it appears in.
-            for (Map.Entry<Agent, Double> entry : e.getAgentsEvaluationMap(descending).entrySet()) {
+            for (Map.Entry<Agent, Double> entry : e.getAgentsEvaluationMap(ascending).entrySet()) {
                 Agent entryAgent = entry.getKey();
                 // The null check also treats an agent stored with a null score as absent.
                 if (agentsEvaluationMap.get(entryAgent) == null) {
@@ -67,7 +67,7 @@ public class TotalEvaluation extends AbstractEvaluation {
             }
         }
         // The final order comes from sorting the sum, not from the order of the sub-evaluations.
-        return sortEvaluationMap(agentsEvaluationMap, descending);
+        return sortEvaluationMap(agentsEvaluationMap, ascending);
     }
 
     //baseLineAgentListをランダムに並べ替えて返す
