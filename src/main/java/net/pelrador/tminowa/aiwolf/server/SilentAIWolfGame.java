@@ -7,8 +7,8 @@ import org.aiwolf.server.net.GameServer;
 
 public class SilentAIWolfGame extends AIWolfGame {
 
-	public SilentAIWolfGame(GameSetting gameSeting, GameServer gameServer) {
-		super(gameSeting, gameServer);
+	public SilentAIWolfGame(GameSetting gameSetting, GameServer gameServer) {
+		super(gameSetting, gameServer);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class EvaluationEntryComparator implements Comparator<Map.Entry<Agent, Do
 
 	boolean ascendingOrder;
 	// sign applied to the result; negative for descending order
-	int i = 1;
+	int sign = 1;
 
 	public EvaluationEntryComparator() {
 		this(true);
@@ -22,7 +22,7 @@ public class EvaluationEntryComparator implements Comparator<Map.Entry<Agent, Do
 	public EvaluationEntryComparator(boolean ascendingOrder) {
 		this.ascendingOrder = ascendingOrder;
 		if (!ascendingOrder) {
-			i *= -1;
+			sign *= -1;
 		}
 	}
 
@@ -32,11 +32,11 @@ public class EvaluationEntryComparator implements Comparator<Map.Entry<Agent, Do
 		double o1Double = o1.getValue().doubleValue();
 		double o2Double = o2.getValue().doubleValue();
 		if (o1Double > o2Double) {
-			return i;
+			return sign;
 		} else if (o1Double == o2Double) {
 			return 0;
 		}
-		return -i;
+		return -sign;
 	}
 
 }
