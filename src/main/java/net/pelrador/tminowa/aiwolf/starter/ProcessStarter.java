@@ -18,8 +18,8 @@ public class ProcessStarter {
 	private static int sumGame = 100;
 	private static int process = 4;
 	private static String logDir = "./log/";
-	private static String jarDir = "target/pelrador-agent.jar";
-	private static String logAnalyzerJarDir = "target/pelrador-agent-log-analyzer.jar";
+	private static String jarPath = "target/pelrador-agent.jar";
+	private static String logAnalyzerJarPath = "target/pelrador-agent-log-analyzer.jar";
 
 	private static boolean writeConsoleLog = false;
 
@@ -42,7 +42,7 @@ public class ProcessStarter {
 		List<String> commands = new ArrayList<>();
 		commands.add("java");
 		commands.add("-jar");
-		commands.add(jarDir);
+		commands.add(jarPath);
 		commands.add("-n");
 		commands.add(Integer.toString(playerNum));
 		commands.add("-g");
@@ -149,7 +149,7 @@ public class ProcessStarter {
 		List<String> laCommands = new ArrayList<String>();
 		laCommands.add("java");
 		laCommands.add("-jar");
-		laCommands.add(logAnalyzerJarDir);
+		laCommands.add(logAnalyzerJarPath);
 		laCommands.add("-l");
 		// The analyzer receives only the timestamp, not the full log path.
 		laCommands.add(timeString);
@@ -188,10 +188,10 @@ public class ProcessStarter {
 		for (int i = 0; i < args.length; i++) {
 			switch (args[i]) {
 			case "-j":
-				jarDir = args[++i];
+				jarPath = args[++i];
 				break;
 			case "-a":
-				logAnalyzerJarDir = args[++i];
+				logAnalyzerJarPath = args[++i];
 				break;
 			case "-l":
 				logDir = args[++i];
