@@ -45,11 +45,11 @@ public class RoleListEvaluation extends AbstractEvaluation {
 	public void initialize(GameInfo gameInfo, Map<Role, Integer> roleNumMap, Role role) {
 		super.initialize(gameInfo, roleNumMap, role);
 		for (Agent agent : gameInfo.getAgentList()) {
-			Map<Role, Double> parseMap = new TreeMap<Role, Double>();
+			TreeMap<Role, Double> roleWeightMap = new TreeMap<Role, Double>();
 			for (Entry<Role, Integer> entry : roleNumMap.entrySet()) {
-				parseMap.put(entry.getKey(), (double) entry.getValue());
+				roleWeightMap.put(entry.getKey(), (double) entry.getValue());
 			}
-			possibleRoleMap.put(agent, new TreeMap<Role, Double>(parseMap));
+			possibleRoleMap.put(agent, roleWeightMap);
 			roleDecisionMap.put(agent, null);
 		}
 		determineAgentRole(gameInfo.getAgent(), role);
@@ -192,7 +192,6 @@ public class RoleListEvaluation extends AbstractEvaluation {
 			if (entry.getValue() > 0.0)
 				roleList.add(entry.getKey());
 		}
-		roleList.size();
 		return roleList;
 	}
 
@@ -204,8 +203,6 @@ public class RoleListEvaluation extends AbstractEvaluation {
 			if (entry.getValue().get(role) > 0.0)
 				agentList.add(entry.getKey());
 		}
-		if (agentList.size() == 0)
-			roleNumMap.get(role).intValue();
 		return agentList;
 	}
 

@@ -71,8 +71,7 @@ public class LogCompiler {
 
 	private String getCSVItemName() {
 		// The column order here must match the order built in getResultString.
-		String s = "Name,対戦,勝利,村人対戦,村人勝利,占い師対戦,占い師勝利,狩人対戦,狩人勝利,霊能対戦,霊能勝利,狂人対戦,狂人勝利,人狼対戦,人狼勝利,全体勝率,村人陣営勝率,人狼陣営勝率,村人勝率,占い師勝率,狩人勝率,霊能勝率,狂人勝率,人狼勝率";
-		return s;
+		return "Name,対戦,勝利,村人対戦,村人勝利,占い師対戦,占い師勝利,狩人対戦,狩人勝利,霊能対戦,霊能勝利,狂人対戦,狂人勝利,人狼対戦,人狼勝利,全体勝率,村人陣営勝率,人狼陣営勝率,村人勝率,占い師勝率,狩人勝率,霊能勝率,狂人勝率,人狼勝率";
 	}
 
 	/**
@@ -98,7 +97,7 @@ public class LogCompiler {
 		s += "," + rc.getTotalCount(Role.WEREWOLF);
 		s += "," + rc.getWinCount(Role.WEREWOLF);
 		// 全体勝率
-		s += "," + (int) ((double) rc.getWinCount() / (double) rc.getTotalCount() * 10000.0 + 5) / 10 / 1000.0;
+		s += "," + (int) ((double) rc.getWinCount() / rc.getTotalCount() * 10000.0 + 5) / 10 / 1000.0;
 		// 村人陣営勝率
 		s += "," + (int) ((double) rc.getWinCount(Team.VILLAGER) / rc.getTotalCount(Team.VILLAGER) * 10000.0 + 5) / 10
 				/ 1000.0;

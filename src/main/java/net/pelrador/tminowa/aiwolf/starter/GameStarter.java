@@ -34,7 +34,7 @@ public class GameStarter extends RoleRequestStarter {
 		String defaultClassName = Class.forName("org.aiwolf.client.base.smpl.SampleRoleAssignPlayer").getName();
 		init(args);
 		agentList.addAll(Arrays.asList(agents));
-		java.util.Collections.shuffle(agentList, new Random());
+		Collections.shuffle(agentList, new Random());
 		List<String> agentListCopy = new ArrayList<>();
 
 		// Fills all playerNum slots, repeating the first class once the shuffled list runs out.
